@@ -97,8 +97,8 @@ public class WallPaperActivity extends AppCompatActivity implements Click{
         }else{
             // Offline, the last saved API response is reused. If none was saved, only the error
             // toast appears and the grid stays empty.
-            if(MyJSON.isFileExist(getApplicationContext(), Utils.slider_filename)){
-                String jsonRes = MyJSON.getData(getApplicationContext(), Utils.slider_filename);
+            if(MyJSON.isFileExist(getApplicationContext(), Utils.wallpaper_filename)){
+                String jsonRes = MyJSON.getData(getApplicationContext(), Utils.wallpaper_filename);
                 getWallpaperData(jsonRes);
             }else{
                 Toast.makeText(getApplicationContext(), getResources().getString(R.string.network_error_msg), Toast.LENGTH_LONG).show();
@@ -212,7 +212,7 @@ public class WallPaperActivity extends AppCompatActivity implements Click{
 
                             // The raw response is saved before parsing, so the offline path can
                             // replay it.
-                            MyJSON.saveData(WallPaperActivity.this, response.toString(), Utils.slider_filename);
+                            MyJSON.saveData(WallPaperActivity.this, response.toString(), Utils.wallpaper_filename);
                             getWallpaperData(response.toString());
 
                             if(dialog != null && dialog.isShowing()){
