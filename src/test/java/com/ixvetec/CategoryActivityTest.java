@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.ProgressDialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
@@ -62,10 +63,17 @@ public class CategoryActivityTest {
         assertEquals(empty.getString(R.string.network_error_msg), ShadowToast.getTextOfLatestToast());
         assertNull(empty.catList.getAdapter());
 
-        MyJSON.saveData(RuntimeEnvironment.getApplication(), "{\"data\":[{\"id\":\"a\",\"name\":\"A\",\"imageURL\":\"\"}]}", Utils.slider_filename);
+        // Five categories: one native ad is asked for, fails to fill and the grid stays whole.
+        StringBuilder json = new StringBuilder("{\"data\":[{\"id\":\"0\",\"name\":\"A\"}");
+        for (int i = 1; i < 5; i++) {
+            json.append(",{\"id\":\"").append(i).append("\"}");
+        }
+        MyJSON.saveData(RuntimeEnvironment.getApplication(), json.append("]}").toString(), Utils.slider_filename);
         CategoryActivity cached = Robolectric.buildActivity(CategoryActivity.class).setup().get();
-        assertEquals(1, cached.catList.getAdapter().getItemCount());
-        assertEquals("A", cached.frameCatBeans.get(0).name);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, cached.NUMBER_OF_ADS);
+        assertEquals(5, cached.catList.getAdapter().getItemCount());
+        assertEquals("A", ((FrameCatBean) cached.list.get(0)).name);
     }
 
     @Test

@@ -4,8 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.ContentResolver;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -21,6 +24,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ImageView;
+import android.widget.TextView;
 
 import com.model.FrameBean;
 
@@ -39,6 +43,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
@@ -129,6 +134,16 @@ public class PhotoFrameActivityTest {
         activity.mMovImage.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_MOVE, 40, 30, 0));
         assertEquals(30f, activity.mMovImage.getTranslationX(), 0.01f);
         assertEquals(20f, activity.mMovImage.getTranslationY(), 0.01f);
+        activity.mMovImage.dispatchTouchEvent(twoFingers(MotionEvent.ACTION_POINTER_DOWN | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), 100));
+        activity.mMovImage.dispatchTouchEvent(twoFingers(MotionEvent.ACTION_MOVE, 150));
+        assertEquals(1.5f, activity.mMovImage.getScaleX(), 0.01f);
+
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        tap(activity.findViewById(R.id.rlImage));
+        Intent picker = shadowOf(activity).getNextStartedActivityForResult().intent;
+        shadowOf(activity).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo(Color.RED))));
+        assertEquals(Color.RED, ((BitmapDrawable) activity.mMovImage.getDrawable()).getBitmap().getPixel(10, 10));
 
         activity.FramesList.measure(0, 0);
         activity.FramesList.layout(0, 0, 480, 200);
@@ -140,6 +155,14 @@ public class PhotoFrameActivityTest {
         assertEquals(View.VISIBLE, activity.FramesList.getVisibility());
 
         Dialog text = textDialog(activity.findViewById(R.id.rlText), "Hello");
+        TextView preview = (TextView) text.findViewById(R.id.text);
+        assertEquals("Hello", preview.getText().toString());
+        ((GridView) text.findViewById(R.id.gridFont)).performItemClick(null, 1, 1);
+        assertEquals(activity.typefaceList.get(1), preview.getTypeface());
+        preview.setTextColor(Color.RED);
+        tap(text.findViewById(R.id.txtCancle));
+        tap(ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE));
+        assertEquals(Color.BLACK, preview.getCurrentTextColor());
         tap(text.findViewById(R.id.txtAdd));
         assertFalse(text.isShowing());
         tap(activity.findViewById(R.id.rlStickers));
@@ -156,7 +179,7 @@ public class PhotoFrameActivityTest {
         assertEquals(new File(folder, "frame0.png"), display.getSerializableExtra("file"));
         Bitmap saved = BitmapFactory.decodeFile(new File(folder, "frame0.png").getPath());
         assertNear(pixelAtCorner("Love/frame2.png"), saved.getPixel(3, saved.getHeight() / 2));
-        assertNear(Color.BLUE, saved.getPixel(saved.getWidth() / 2, 60));
+        assertNear(Color.RED, saved.getPixel(saved.getWidth() / 2, 60));
         assertNear(pixel("src/main/assets/Emoji/emoji_green_square.png"), saved.getPixel(saved.getWidth() / 2, saved.getHeight() / 2));
 
         DisplayActivity shown = Robolectric.buildActivity(DisplayActivity.class, display).setup().get();
@@ -167,6 +190,14 @@ public class PhotoFrameActivityTest {
         assertEquals(new File(folder, "frame1.png"), shadowOf(activity).getNextStartedActivity().getSerializableExtra("file"));
         tap(activity.findViewById(R.id.imgBack));
         assertEquals(true, activity.isFinishing());
+    }
+
+    private static MotionEvent twoFingers(int action, float span) {
+        MotionEvent.PointerProperties[] fingers = {new MotionEvent.PointerProperties(), new MotionEvent.PointerProperties()};
+        fingers[1].id = 1;
+        MotionEvent.PointerCoords[] at = {new MotionEvent.PointerCoords(), new MotionEvent.PointerCoords()};
+        at[1].x = span;
+        return MotionEvent.obtain(0, 0, action, 2, fingers, at, 0, 0, 1, 1, 0, 0, 0, 0);
     }
 
     private static int pixelAtCorner(String frame) {
