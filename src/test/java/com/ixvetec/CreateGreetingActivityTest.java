@@ -18,6 +18,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
+import android.view.View;
 
 import java.io.File;
 import java.io.FileWriter;
@@ -74,6 +75,8 @@ public class CreateGreetingActivityTest {
         PhotoFrameActivityTest.textDialog(activity.findViewById(R.id.rlText), "Hi").findViewById(R.id.txtAdd).performClick();
         assertEquals(1, activity.sticker_view.getStickers().size());
 
+        tap(activity.findViewById(R.id.rlFrames));
+        assertEquals(View.INVISIBLE, activity.FramesList.getVisibility());
         tap(activity.findViewById(R.id.imgSave));
         assertEquals("Image Saved", ShadowToast.getTextOfLatestToast());
         File saved = (File) shadowOf(activity).getNextStartedActivity().getSerializableExtra("file");

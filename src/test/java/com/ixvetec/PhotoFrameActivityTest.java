@@ -157,6 +157,7 @@ public class PhotoFrameActivityTest {
         Dialog text = textDialog(activity.findViewById(R.id.rlText), "Hello");
         TextView preview = (TextView) text.findViewById(R.id.text);
         assertEquals("Hello", preview.getText().toString());
+        assertEquals(3, ((GridView) text.findViewById(R.id.gridFont)).getAdapter().getCount());
         ((GridView) text.findViewById(R.id.gridFont)).performItemClick(null, 1, 1);
         assertEquals(activity.typefaceList.get(1), preview.getTypeface());
         preview.setTextColor(Color.RED);
@@ -168,6 +169,7 @@ public class PhotoFrameActivityTest {
         tap(activity.findViewById(R.id.rlStickers));
         Dialog stickers = ShadowDialog.getLatestDialog();
         GridView grid = (GridView) stickers.findViewById(R.id.gridSticker);
+        assertEquals(3, grid.getAdapter().getCount());
         grid.performItemClick(null, 0, 0);
         assertFalse(stickers.isShowing());
         assertEquals(2, activity.sticker_view.getStickers().size());
