@@ -68,8 +68,7 @@ public class Utils {
     private static <T> ArrayList<T> getData(String jsonRes, Class<T> type) {
         try {
             String data = new JSONObject(jsonRes).getJSONArray("data").toString();
-            ArrayList<T> list = new Gson().fromJson(data, TypeToken.getParameterized(ArrayList.class, type).getType());
-            return list;
+            return new Gson().fromJson(data, TypeToken.getParameterized(ArrayList.class, type).getType());
         } catch (JSONException e) {
             Log.d("=== JSONException :- ", e.getLocalizedMessage());
             return new ArrayList<T>();

@@ -2,14 +2,9 @@
 // this app from its callers. No ad ever fills: a load reports onError with AdError.NO_FILL.
 package com.facebook.ads;
 
-import java.util.HashSet;
-import java.util.Set;
-
 public class AdSettings {
 
-    private static final Set<String> testDevices = new HashSet<>();
-
+    /** No ad is served, test device or not. */
     public static void addTestDevice(String deviceHash) {
-        testDevices.add(deviceHash);
     }
 }
