@@ -100,12 +100,13 @@ public class CategoryActivity extends AppCompatActivity implements Click {
         dialog.setCancelable(false);
         dialog.show();
 
-        RequestQueue queue = Volley.newRequestQueue(CategoryActivity.this);
+        final RequestQueue queue = Volley.newRequestQueue(CategoryActivity.this);
         CustomRequest jsObjRequest = new CustomRequest(Request.Method.GET, URL, params,
                 new Response.Listener<JSONObject>() {
 
                     @Override
                     public void onResponse(JSONObject response) {
+                        queue.stop();
                         if (response.toString() != null) {
                             // The raw response is cached before parsing so the offline branch in
                             // onCreate can rebuild the same list.
@@ -126,6 +127,7 @@ public class CategoryActivity extends AppCompatActivity implements Click {
 
             @Override
             public void onErrorResponse(VolleyError error) {
+                queue.stop();
                 error.printStackTrace();
                 if (dialog != null && dialog.isShowing()) {
                     dialog.dismiss();

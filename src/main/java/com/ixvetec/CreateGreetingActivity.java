@@ -47,12 +47,12 @@ import com.xiaopo.flying.sticker.StickerView;
 import com.xiaopo.flying.sticker.TextSticker;
 
 import java.io.File;
-import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.ArrayList;
+import java.util.List;
 
 import yuku.ambilwarna.AmbilWarnaDialog;
 
@@ -147,7 +147,8 @@ public class CreateGreetingActivity extends AppCompatActivity implements Click {
                 break;
             case R.id.imgSave:
                 // Clears the sticker view's icons before saving so they are not drawn into the
-                // image. They are not put back afterwards.
+                // image. They are put back afterwards.
+                List<Drawable> icons = new ArrayList<>(sticker_view.getIcons());
                 sticker_view.getIcons().clear();
                 File file1 = null;
 
@@ -159,20 +160,25 @@ public class CreateGreetingActivity extends AppCompatActivity implements Click {
                             dir.mkdirs();
                         }
                         // The name comes from the save folder's entry count, so with 3 entries the
-                        // new file is frame3.png.
-                        file1 = new File(dir.getAbsolutePath() + File.separator + "frame"
-                                + FileUtil.getFileList(getResources().getString(R.string.folderNameForSave)).length + ".png");
+                        // new file is frame3.png, or the next free number when that name is taken.
+                        int count = FileUtil.getFileList(getResources().getString(R.string.folderNameForSave)).length;
+                        do {
+                            file1 = new File(dir.getAbsolutePath() + File.separator + "frame"
+                                    + count++ + ".png");
+                        } while (file1.exists());
                     }
 
                     // file1 stays null when external storage is not mounted. Any exception from
-                    // saving skips both the toast and DisplayActivity.
+                    // saving skips DisplayActivity and shows the failure toast instead.
                     sticker_view.save(file1);
                     Toast.makeText(getApplicationContext(), "Image Saved", Toast.LENGTH_LONG).show();
                     // File is Serializable, so it can travel as the "file" extra.
                     startActivity(new Intent(CreateGreetingActivity.this, DisplayActivity.class).putExtra("file", file1));
                 } catch (Exception e) {
                     e.printStackTrace();
+                    Toast.makeText(getApplicationContext(), "Image not saved", Toast.LENGTH_LONG).show();
                 }
+                sticker_view.getIcons().addAll(icons);
 
                 break;
             case R.id.rlFrames:
@@ -213,7 +219,9 @@ public class CreateGreetingActivity extends AppCompatActivity implements Click {
                     public void onItemClick(AdapterView<?> adapterView, View view, int pos, long l) {
                         try {
                             String[] bgList = Utils.listAssetFiles(CreateGreetingActivity.this, "Emoji");
-                            Drawable d = Drawable.createFromStream(getAssets().open("Emoji/" + bgList[pos]), null);
+                            InputStream in = getAssets().open("Emoji/" + bgList[pos]);
+                            Drawable d = Drawable.createFromStream(in, null);
+                            in.close();
                             sticker_view.addSticker(new DrawableSticker(d));
                             dialog1.dismiss();
                         } catch (IOException e) {
@@ -368,12 +376,13 @@ public class CreateGreetingActivity extends AppCompatActivity implements Click {
             try {
                 InputStream inputStream = getContentResolver().openInputStream(resultUri);
                 d = Drawable.createFromStream(inputStream, resultUri.toString());
+                inputStream.close();
                 // Drawable.createFromStream returns null for content it cannot decode, such as a
                 // video, and nothing is added then.
                 if (d != null) {
                     sticker_view.addSticker(new DrawableSticker(d));
                 }
-            } catch (FileNotFoundException e) {
+            } catch (IOException e) {
                 Log.d("===== message := ", e.getMessage());
             }
         }

@@ -12,6 +12,7 @@ import com.CommnUtils.Permission;
 import com.CommnUtils.Utils;
 import com.adapter.BottomFrameListAdapter;
 import com.android.volley.Request;
+import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.Volley;
@@ -59,20 +60,23 @@ public class FrameListActivity extends AppCompatActivity implements Click {
 
     private void callFrameListApi() {
         String URL = Utils.BASE_URL + Utils.FRAME_LIST + catBean.id;
+        final RequestQueue queue = Volley.newRequestQueue(this);
         CustomRequest jsObjRequest = new CustomRequest(Request.Method.GET, URL, new HashMap<String, String>(),
                 new Response.Listener<JSONObject>() {
                     @Override
                     public void onResponse(JSONObject response) {
+                        queue.stop();
                         frameBeans = Utils.getFrameData(response.toString());
                         frameList.setAdapter(new BottomFrameListAdapter(FrameListActivity.this, frameBeans, FrameListActivity.this));
                     }
                 }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                queue.stop();
                 error.printStackTrace();
             }
         });
-        Volley.newRequestQueue(this).add(jsObjRequest);
+        queue.add(jsObjRequest);
     }
 
     /**

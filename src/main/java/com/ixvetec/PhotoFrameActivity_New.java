@@ -70,6 +70,7 @@ import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.ArrayList;
+import java.util.List;
 
 import yuku.ambilwarna.AmbilWarnaDialog;
 
@@ -234,8 +235,8 @@ public class PhotoFrameActivity_New extends AppCompatActivity implements Click {
 
     /**
      * Puts frame on mFrameIv. When maskimg is not null, it draws a new ARGB_8888 bitmap the size
-     * of the mask and shows it in imageview_id. A null mask leaves imageview_id showing its
-     * previous bitmap.
+     * of the mask and shows it in imageview_id. A null mask clears imageview_id, whose previous
+     * bitmap has just been recycled.
      */
     public void makeMaskImage(ImageView mImageView, Bitmap maskimg, Bitmap frame) {
         mFrameIv.setImageBitmap(frame);
@@ -267,6 +268,8 @@ public class PhotoFrameActivity_New extends AppCompatActivity implements Click {
             } catch (Exception e) {
                 e.printStackTrace();
             }
+        } else {
+            imageview_id.setImageBitmap(null);
         }
     }
 
@@ -283,6 +286,8 @@ public class PhotoFrameActivity_New extends AppCompatActivity implements Click {
             connection.connect();
             InputStream input = connection.getInputStream();
             bit = BitmapFactory.decodeStream(input);
+            input.close();
+            connection.disconnect();
         } catch (IOException e) {
             Log.d("=== IOException :- ", e.getLocalizedMessage());
         }
@@ -291,10 +296,12 @@ public class PhotoFrameActivity_New extends AppCompatActivity implements Click {
 
 
     /**
-     * Frame tap from the bottom list. position goes straight to setImage and is not stored in pos.
+     * Frame tap from the bottom list. position is stored in pos, so a newly picked photo keeps
+     * this frame.
      */
     @Override
     public void click(int position) {
+        pos = position;
         setImage(position);
     }
 
@@ -311,9 +318,11 @@ public class PhotoFrameActivity_New extends AppCompatActivity implements Click {
                 break;
             case R.id.imgSave:
                 // The sticker control icons are removed so they are not drawn into the saved
-                // image. They are not put back.
+                // image, then put back for further editing.
+                List<Drawable> icons = new ArrayList<>(sticker_view.getIcons());
                 sticker_view.getIcons().clear();
                 saveImage();
+                sticker_view.getIcons().addAll(icons);
                 break;
             case R.id.rlImage:
                 // Storage permission is checked at runtime only from API 23. When the request is
@@ -430,7 +439,9 @@ public class PhotoFrameActivity_New extends AppCompatActivity implements Click {
                             // The asset list is read again and indexed by the grid position. This
                             // assumes the same order as stickerList given to the adapter.
                             String[] bgList = Utils.listAssetFiles(PhotoFrameActivity_New.this, "Emoji");
-                            Drawable d = Drawable.createFromStream(getAssets().open("Emoji/" + bgList[position]), null);
+                            InputStream in = getAssets().open("Emoji/" + bgList[position]);
+                            Drawable d = Drawable.createFromStream(in, null);
+                            in.close();
                             sticker_view.addSticker(new DrawableSticker(d));
                             dialog1.dismiss();
                         } catch (IOException e) {
@@ -460,8 +471,8 @@ public class PhotoFrameActivity_New extends AppCompatActivity implements Click {
 
     /**
      * Writes the drawing cache of relImage as a PNG. It then shows a Facebook ad, an AdMob ad, or
-     * opens DisplayActivity directly, in that order of preference. Any failure is caught and only
-     * printed.
+     * opens DisplayActivity directly, in that order of preference. Any failure is caught, printed
+     * and told in a toast.
      */
     private void saveImage() {
         try {
@@ -482,8 +493,11 @@ public class PhotoFrameActivity_New extends AppCompatActivity implements Click {
                 }
 
                 // The name counts the entries FileUtil returns for the folder. With 3 entries the
-                // file is frame3.png.
-                savedFile = new File(directory.getAbsolutePath() + File.separator + "frame" + FileUtil.getFileList(getResources().getString(R.string.folderNameForSave)).length + ".png");
+                // file is frame3.png, or the next free number when that name is taken.
+                int count = FileUtil.getFileList(getResources().getString(R.string.folderNameForSave)).length;
+                do {
+                    savedFile = new File(directory.getAbsolutePath() + File.separator + "frame" + count++ + ".png");
+                } while (savedFile.exists());
             }
             FileOutputStream ostream = new FileOutputStream(savedFile);
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, ostream);
@@ -502,6 +516,7 @@ public class PhotoFrameActivity_New extends AppCompatActivity implements Click {
 
         } catch (Exception e) {
             e.printStackTrace();
+            Toast.makeText(getApplicationContext(), "Image not saved", Toast.LENGTH_LONG).show();
         }
     }
 
@@ -527,7 +542,7 @@ public class PhotoFrameActivity_New extends AppCompatActivity implements Click {
                 .toolbarFolderTitle("Folder") // folder selection title
                 .toolbarImageTitle("Tap to select") // image selection title
                 .toolbarArrowColor(Color.BLACK) // Toolbar 'up' arrow color
-                .includeVideo(true) // Show video on image picker
+                .includeVideo(false) // only pictures: a video does not decode as the photo
                 .single() // single mode
                 .multi() // multi mode
                 .limit(1) // max images can be selected
@@ -539,8 +554,8 @@ public class PhotoFrameActivity_New extends AppCompatActivity implements Click {
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // Handles only picker results. The new path is shown with the frame for pos, the index
-        // from the launching intent.
+        // Handles only picker results. The new path is shown with the frame for pos, the frame
+        // last tapped in the strip or else the one from the launching intent.
         if (ImagePicker.shouldHandle(requestCode, resultCode, data)) {
             // Get the picked image
             Image image = ImagePicker.getFirstImageOrNull(data);

@@ -123,6 +123,7 @@ public class SplashScreenActivity extends Activity {
                 new Response.Listener<JSONObject>() {
                     @Override
                     public void onResponse(JSONObject response) {
+                        queue.stop();
                         if (response.toString() != null) {
                             getSliderData(response.toString());
                         }
@@ -131,6 +132,7 @@ public class SplashScreenActivity extends Activity {
 
             @Override
             public void onErrorResponse(VolleyError error) {
+                queue.stop();
                 error.printStackTrace();
 
                 // On a failed request the slider list keeps its initial empty value.

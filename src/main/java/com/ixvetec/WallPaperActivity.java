@@ -42,6 +42,7 @@ import custom.CustomRequest;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.InputStream;
 import java.net.URL;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -208,6 +209,7 @@ public class WallPaperActivity extends AppCompatActivity implements Click{
         final CustomRequest jsObjRequest = new CustomRequest(Request.Method.GET, URL, params, new Response.Listener<JSONObject>() {
                     @Override
                     public void onResponse(JSONObject response) {
+                        queue.stop();
                         if (response.toString() != null) {
 
                             // The raw response is saved before parsing, so the offline path can
@@ -230,6 +232,7 @@ public class WallPaperActivity extends AppCompatActivity implements Click{
 
             @Override
             public void onErrorResponse(VolleyError error) {
+                queue.stop();
                 error.printStackTrace();
 
                 if(dialog != null && dialog.isShowing()){
@@ -277,11 +280,14 @@ public class WallPaperActivity extends AppCompatActivity implements Click{
                     if (!file.exists()) {
 
                     URL url = new URL(wallpaperListBean.get(pos).imageURL);
-                    Bitmap bmp = BitmapFactory.decodeStream(url.openConnection().getInputStream());
+                    InputStream in = url.openConnection().getInputStream();
+                    Bitmap bmp = BitmapFactory.decodeStream(in);
+                    in.close();
 
                     FileOutputStream out = new FileOutputStream(file);
                     // PNG is lossless, so the quality value has no effect on the output.
                     bmp.compress(Bitmap.CompressFormat.PNG, 100, out);
+                    out.close();
                 }
 
                 // Relax the VM policy so a file:// Uri can be handed to other apps
@@ -299,6 +305,12 @@ public class WallPaperActivity extends AppCompatActivity implements Click{
 
             } catch (Exception e) {
                 e.printStackTrace();
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        Toast.makeText(getApplicationContext(), "Image not saved", Toast.LENGTH_LONG).show();
+                    }
+                });
             }
 
             return null;

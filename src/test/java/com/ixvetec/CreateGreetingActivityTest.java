@@ -77,10 +77,18 @@ public class CreateGreetingActivityTest {
 
         tap(activity.findViewById(R.id.rlFrames));
         assertEquals(View.INVISIBLE, activity.FramesList.getVisibility());
+        // An earlier greeting whose folder lost frame0.png: the count names the new one frame1.png too.
+        File folder = new File(Environment.getExternalStorageDirectory(), activity.getString(R.string.folderNameForSave));
+        folder.mkdirs();
+        FileWriter earlier = new FileWriter(new File(folder, "frame1.png"));
+        earlier.write("earlier");
+        earlier.close();
         tap(activity.findViewById(R.id.imgSave));
         assertEquals("Image Saved", ShadowToast.getTextOfLatestToast());
         File saved = (File) shadowOf(activity).getNextStartedActivity().getSerializableExtra("file");
-        assertEquals(new File(Environment.getExternalStorageDirectory(), activity.getString(R.string.folderNameForSave) + "/frame0.png"), saved);
+        assertEquals(new File(folder, "frame2.png"), saved);
+        assertEquals(7, new File(folder, "frame1.png").length());
+        assertEquals(2, activity.sticker_view.getIcons().size());
         Bitmap png = BitmapFactory.decodeFile(saved.getPath());
         assertNear(slide(3), png.getPixel(5, 5));
         RectF text = activity.sticker_view.getStickers().get(0).getMappedBounds();

@@ -108,11 +108,11 @@ public class PhotoFrameActivityTest {
         return ((BitmapDrawable) frame.getDrawable()).getBitmap().getPixel(5, 5);
     }
 
-    /** The editor as FrameListActivity starts it: a photo and the Love frames, the first tapped. */
+    /** The editor as FrameListActivity starts it: a photo and the Love frames (the last one fails to load), the first tapped. */
     private static PhotoFrameActivity_New editor() throws Exception {
         String url = ApiStandIn.start();
         ArrayList<FrameBean> frames = new ArrayList<>();
-        for (String name : new String[]{"frame1.png", "frame2.png"}) {
+        for (String name : new String[]{"frame1.png", "frame2.png", "missing.png"}) {
             FrameBean frame = new FrameBean();
             frame.imageURL = url + "images/frames/Love/" + name;
             frames.add(frame);
@@ -138,16 +138,17 @@ public class PhotoFrameActivityTest {
         activity.mMovImage.dispatchTouchEvent(twoFingers(MotionEvent.ACTION_MOVE, 150));
         assertEquals(1.5f, activity.mMovImage.getScaleX(), 0.01f);
 
+        activity.FramesList.measure(0, 0);
+        activity.FramesList.layout(0, 0, 480, 200);
+        tap(activity.FramesList.getChildAt(1));
+        assertEquals(pixelAtCorner("Love/frame2.png"), frameColor(activity.mFrameIv));
+
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         tap(activity.findViewById(R.id.rlImage));
         Intent picker = shadowOf(activity).getNextStartedActivityForResult().intent;
         shadowOf(activity).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo(Color.RED))));
         assertEquals(Color.RED, ((BitmapDrawable) activity.mMovImage.getDrawable()).getBitmap().getPixel(10, 10));
-
-        activity.FramesList.measure(0, 0);
-        activity.FramesList.layout(0, 0, 480, 200);
-        tap(activity.FramesList.getChildAt(1));
         assertEquals(pixelAtCorner("Love/frame2.png"), frameColor(activity.mFrameIv));
         tap(activity.findViewById(R.id.rlFrames));
         assertEquals(View.INVISIBLE, activity.FramesList.getVisibility());
@@ -188,8 +189,16 @@ public class PhotoFrameActivityTest {
         Bitmap showing = ((BitmapDrawable) ((ImageView) shown.findViewById(R.id.imgDisplay)).getDrawable()).getBitmap();
         assertEquals(saved.getPixel(3, 60), showing.getPixel(3, 60));
 
+        assertEquals(2, activity.sticker_view.getIcons().size());
+
         tap(activity.findViewById(R.id.imgSave));
         assertEquals(new File(folder, "frame1.png"), shadowOf(activity).getNextStartedActivity().getSerializableExtra("file"));
+        new File(folder, "frame0.png").delete();
+        tap(activity.findViewById(R.id.imgSave));
+        assertEquals(new File(folder, "frame2.png"), shadowOf(activity).getNextStartedActivity().getSerializableExtra("file"));
+        tap(activity.FramesList.getChildAt(2));
+        tap(activity.findViewById(R.id.imgSave));
+        assertEquals(new File(folder, "frame3.png"), shadowOf(activity).getNextStartedActivity().getSerializableExtra("file"));
         tap(activity.findViewById(R.id.imgBack));
         assertEquals(true, activity.isFinishing());
     }
