@@ -76,7 +76,7 @@ public class CategoryActivity extends AppCompatActivity implements Click {
         // When offline, this falls back to the last response saved under Utils.slider_filename.
         // Without that file only a toast shows and the grid stays empty.
         if (Utils.checkInternetConnection(getApplicationContext())) {
-            callCatezgoryListApi();
+            callCategoryListApi();
         } else {
             if (MyJSON.isFileExist(getApplicationContext(), Utils.slider_filename)) {
                 String jsonRes = MyJSON.getData(getApplicationContext(), Utils.slider_filename);
@@ -92,7 +92,7 @@ public class CategoryActivity extends AppCompatActivity implements Click {
         finish();
     }
 
-    private void callCatezgoryListApi() {
+    private void callCategoryListApi() {
         Map<String, String> params = new HashMap<String, String>();
         String URL = Utils.BASE_URL + Utils.CATEGORY_LIST;
         dialog = new ProgressDialog(CategoryActivity.this, ProgressDialog.THEME_HOLO_LIGHT);

@@ -87,7 +87,7 @@ public class SplashScreenActivity extends Activity {
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    perforomActivity();
+                    performActivity();
                 }
             }, 5000);
 
@@ -106,7 +106,7 @@ public class SplashScreenActivity extends Activity {
            @Override
            public void onAdClosed() {
                super.onAdClosed();
-               perforomActivity();
+               performActivity();
            }
        });
 
@@ -139,7 +139,7 @@ public class SplashScreenActivity extends Activity {
                 if (interstitialAd.isLoaded()) {
                     interstitialAd.show();
                 } else {
-                    perforomActivity();
+                    performActivity();
                 }
             }
         });
@@ -162,7 +162,7 @@ public class SplashScreenActivity extends Activity {
                     interstitialAd.show();
                 } else {
 
-                    perforomActivity();
+                    performActivity();
                 }
             }
         }, 2000);
@@ -172,7 +172,7 @@ public class SplashScreenActivity extends Activity {
      * Stores the slider list under the key "bean" before leaving. finish() removes the splash from
      * the back stack.
      */
-    private void perforomActivity(){
+    private void performActivity(){
 
         FastSave.getInstance().saveObjectsList("bean", sliderListBeans);
 
