@@ -150,7 +150,7 @@ public class CreateGreetingActivity extends AppCompatActivity implements Click {
                 // image. They are put back afterwards.
                 List<Drawable> icons = new ArrayList<>(sticker_view.getIcons());
                 sticker_view.getIcons().clear();
-                File file1 = null;
+                File savedFile = null;
 
                 try {
                     if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
@@ -163,17 +163,17 @@ public class CreateGreetingActivity extends AppCompatActivity implements Click {
                         // new file is frame3.png, or the next free number when that name is taken.
                         int count = FileUtil.getFileList(getResources().getString(R.string.folderNameForSave)).length;
                         do {
-                            file1 = new File(dir.getAbsolutePath() + File.separator + "frame"
+                            savedFile = new File(dir.getAbsolutePath() + File.separator + "frame"
                                     + count++ + ".png");
-                        } while (file1.exists());
+                        } while (savedFile.exists());
                     }
 
-                    // file1 stays null when external storage is not mounted. Any exception from
+                    // savedFile stays null when external storage is not mounted. Any exception from
                     // saving skips DisplayActivity and shows the failure toast instead.
-                    sticker_view.save(file1);
+                    sticker_view.save(savedFile);
                     Toast.makeText(getApplicationContext(), "Image Saved", Toast.LENGTH_LONG).show();
                     // File is Serializable, so it can travel as the "file" extra.
-                    startActivity(new Intent(CreateGreetingActivity.this, DisplayActivity.class).putExtra("file", file1));
+                    startActivity(new Intent(CreateGreetingActivity.this, DisplayActivity.class).putExtra("file", savedFile));
                 } catch (Exception e) {
                     e.printStackTrace();
                     Toast.makeText(getApplicationContext(), "Image not saved", Toast.LENGTH_LONG).show();
@@ -206,11 +206,11 @@ public class CreateGreetingActivity extends AppCompatActivity implements Click {
                 // listAssetFiles must return the same order both times.
                 String[] stickerList = Utils.listAssetFiles(CreateGreetingActivity.this, "Emoji");
 
-                final Dialog dialog1 = new Dialog(CreateGreetingActivity.this);
-                dialog1.setContentView(R.layout.custom_add_sticker_dialog);
-                dialog1.setTitle(getResources().getString(R.string.add_text));
+                final Dialog stickerDialog = new Dialog(CreateGreetingActivity.this);
+                stickerDialog.setContentView(R.layout.custom_add_sticker_dialog);
+                stickerDialog.setTitle(getResources().getString(R.string.add_text));
 
-                GridView gridSticker = (GridView) dialog1.findViewById(R.id.gridSticker);
+                GridView gridSticker = (GridView) stickerDialog.findViewById(R.id.gridSticker);
                 StickerListAdapter stickerListAdapter = new StickerListAdapter(this, stickerList);
                 gridSticker.setAdapter(stickerListAdapter);
 
@@ -218,18 +218,18 @@ public class CreateGreetingActivity extends AppCompatActivity implements Click {
                     @Override
                     public void onItemClick(AdapterView<?> adapterView, View view, int pos, long l) {
                         try {
-                            String[] bgList = Utils.listAssetFiles(CreateGreetingActivity.this, "Emoji");
-                            InputStream in = getAssets().open("Emoji/" + bgList[pos]);
+                            String[] emojiList = Utils.listAssetFiles(CreateGreetingActivity.this, "Emoji");
+                            InputStream in = getAssets().open("Emoji/" + emojiList[pos]);
                             Drawable d = Drawable.createFromStream(in, null);
                             in.close();
                             sticker_view.addSticker(new DrawableSticker(d));
-                            dialog1.dismiss();
+                            stickerDialog.dismiss();
                         } catch (IOException e) {
                             e.printStackTrace();
                         }
                     }
                 });
-                dialog1.show();
+                stickerDialog.show();
                 break;
             case R.id.rlText:
                 // Each text dialog resets the colour to black, while typeface keeps the last font
@@ -252,10 +252,10 @@ public class CreateGreetingActivity extends AppCompatActivity implements Click {
                 final EditText edt_text = (EditText) dialog.findViewById(R.id.edt_text);
                 final TextView text = (TextView) dialog.findViewById(R.id.text);
                 TextView txtAdd = (TextView) dialog.findViewById(R.id.txtAdd);
-                TextView txtCancle = (TextView) dialog.findViewById(R.id.txtCancle);
+                TextView txtColor = (TextView) dialog.findViewById(R.id.txtCancle);
 
-                FontsListAdapter symbolListAdapter = new FontsListAdapter(this, typefaceList);
-                grid.setAdapter(symbolListAdapter);
+                FontsListAdapter fontsListAdapter = new FontsListAdapter(this, typefaceList);
+                grid.setAdapter(fontsListAdapter);
 
                 grid.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                     @Override
@@ -288,7 +288,7 @@ public class CreateGreetingActivity extends AppCompatActivity implements Click {
 
                 // Despite its id, this button opens the colour picker. The chosen colour previews
                 // on text and is used later by AddText.
-                txtCancle.setOnClickListener(new View.OnClickListener() {
+                txtColor.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
                         AmbilWarnaDialog warnaDialog = new AmbilWarnaDialog(CreateGreetingActivity.this, getResources().getColor(R.color.black), new AmbilWarnaDialog.OnAmbilWarnaListener() {

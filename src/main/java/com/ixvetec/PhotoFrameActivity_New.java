@@ -356,9 +356,9 @@ public class PhotoFrameActivity_New extends AppCompatActivity implements Click {
                 final EditText edt_text = (EditText) dialog.findViewById(R.id.edt_text);
                 final TextView text = (TextView) dialog.findViewById(R.id.text);
                 final TextView txtAdd = (TextView) dialog.findViewById(R.id.txtAdd);
-                final TextView txtCancle = (TextView) dialog.findViewById(R.id.txtCancle);
-                FontsListAdapter symbolListAdapter = new FontsListAdapter(this, typefaceList);
-                grid.setAdapter(symbolListAdapter);
+                final TextView txtColor = (TextView) dialog.findViewById(R.id.txtCancle);
+                FontsListAdapter fontsListAdapter = new FontsListAdapter(this, typefaceList);
+                grid.setAdapter(fontsListAdapter);
                 grid.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                     @Override
                     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
@@ -387,9 +387,9 @@ public class PhotoFrameActivity_New extends AppCompatActivity implements Click {
                         }
                     }
                 });
-                // The cancel button opens the colour picker. The picked colour is stored in color
+                // The txtCancle button opens the colour picker. The picked colour is stored in color
                 // for AddText.
-                txtCancle.setOnClickListener(new View.OnClickListener() {
+                txtColor.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         AmbilWarnaDialog warnaDialog = new AmbilWarnaDialog(PhotoFrameActivity_New.this, getResources().getColor(R.color.black), new AmbilWarnaDialog.OnAmbilWarnaListener() {
@@ -426,10 +426,10 @@ public class PhotoFrameActivity_New extends AppCompatActivity implements Click {
                 break;
             case R.id.rlStickers:
                 final String[] stickerList = Utils.listAssetFiles(PhotoFrameActivity_New.this, "Emoji");
-                final Dialog dialog1 = new Dialog(this);
-                dialog1.setContentView(R.layout.custom_add_sticker_dialog);
-                dialog1.setTitle(getResources().getString(R.string.add_text));
-                GridView gridSticker = (GridView) dialog1.findViewById(R.id.gridSticker);
+                final Dialog stickerDialog = new Dialog(this);
+                stickerDialog.setContentView(R.layout.custom_add_sticker_dialog);
+                stickerDialog.setTitle(getResources().getString(R.string.add_text));
+                GridView gridSticker = (GridView) stickerDialog.findViewById(R.id.gridSticker);
                 StickerListAdapter stickerListAdapter = new StickerListAdapter(PhotoFrameActivity_New.this, stickerList);
                 gridSticker.setAdapter(stickerListAdapter);
                 gridSticker.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -438,19 +438,19 @@ public class PhotoFrameActivity_New extends AppCompatActivity implements Click {
                         try {
                             // The asset list is read again and indexed by the grid position. This
                             // assumes the same order as stickerList given to the adapter.
-                            String[] bgList = Utils.listAssetFiles(PhotoFrameActivity_New.this, "Emoji");
-                            InputStream in = getAssets().open("Emoji/" + bgList[position]);
+                            String[] emojiList = Utils.listAssetFiles(PhotoFrameActivity_New.this, "Emoji");
+                            InputStream in = getAssets().open("Emoji/" + emojiList[position]);
                             Drawable d = Drawable.createFromStream(in, null);
                             in.close();
                             sticker_view.addSticker(new DrawableSticker(d));
-                            dialog1.dismiss();
+                            stickerDialog.dismiss();
                         } catch (IOException e) {
                             e.printStackTrace();
                         }
 
                     }
                 });
-                dialog1.show();
+                stickerDialog.show();
                 break;
             case R.id.rlFrames:
                 // Toggles between VISIBLE and INVISIBLE, so the hidden list still takes up its
