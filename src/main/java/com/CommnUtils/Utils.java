@@ -36,7 +36,7 @@ public class Utils {
     public static final String WALLPAPER_LIST = "wallpapers";
 
     /** Cache of the last category answer. */
-    public static final String slider_filename = "slider.json";
+    public static final String category_filename = "slider.json";
     /** Cache of the last wallpaper answer. */
     public static final String wallpaper_filename = "wallpaper.json";
 

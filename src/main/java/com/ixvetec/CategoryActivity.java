@@ -73,13 +73,13 @@ public class CategoryActivity extends AppCompatActivity implements Click {
         catList.setLayoutManager(mLayoutManager);
         catList.setItemAnimator(new DefaultItemAnimator());
 
-        // When offline, this falls back to the last response saved under Utils.slider_filename.
+        // When offline, this falls back to the last response saved under Utils.category_filename.
         // Without that file only a toast shows and the grid stays empty.
         if (Utils.checkInternetConnection(getApplicationContext())) {
             callCategoryListApi();
         } else {
-            if (MyJSON.isFileExist(getApplicationContext(), Utils.slider_filename)) {
-                String jsonRes = MyJSON.getData(getApplicationContext(), Utils.slider_filename);
+            if (MyJSON.isFileExist(getApplicationContext(), Utils.category_filename)) {
+                String jsonRes = MyJSON.getData(getApplicationContext(), Utils.category_filename);
                 getCatFrameData(jsonRes);
             } else {
                 Toast.makeText(getApplicationContext(), getResources().getString(R.string.network_error_msg), Toast.LENGTH_LONG).show();
@@ -110,7 +110,7 @@ public class CategoryActivity extends AppCompatActivity implements Click {
                         if (response.toString() != null) {
                             // The raw response is cached before parsing so the offline branch in
                             // onCreate can rebuild the same list.
-                            MyJSON.saveData(CategoryActivity.this, response.toString(), Utils.slider_filename);
+                            MyJSON.saveData(CategoryActivity.this, response.toString(), Utils.category_filename);
                             getCatFrameData(response.toString());
                             if (dialog != null && dialog.isShowing()) {
                                 dialog.dismiss();

@@ -45,7 +45,7 @@ public class CategoryActivityTest {
         grid.layout(0, 0, 480, 2000);
         assertEquals(2, grid.getAdapter().getItemCount());
         assertEquals("Love", ((TextView) grid.getChildAt(1).findViewById(R.id.txtName)).getText().toString());
-        assertTrue(MyJSON.isFileExist(activity, Utils.slider_filename));
+        assertTrue(MyJSON.isFileExist(activity, Utils.category_filename));
 
         grid.getChildAt(1).performClick();
         Intent next = shadowOf(activity).getNextStartedActivity();
@@ -68,7 +68,7 @@ public class CategoryActivityTest {
         for (int i = 1; i < 5; i++) {
             json.append(",{\"id\":\"").append(i).append("\"}");
         }
-        MyJSON.saveData(RuntimeEnvironment.getApplication(), json.append("]}").toString(), Utils.slider_filename);
+        MyJSON.saveData(RuntimeEnvironment.getApplication(), json.append("]}").toString(), Utils.category_filename);
         CategoryActivity cached = Robolectric.buildActivity(CategoryActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(1, cached.NUMBER_OF_ADS);
@@ -82,7 +82,7 @@ public class CategoryActivityTest {
         final CategoryActivity activity = Robolectric.buildActivity(CategoryActivity.class).setup().get();
         ApiStandIn.waitFor(() -> activity.dialog == null);
         assertNull(activity.catList.getAdapter());
-        assertFalse(MyJSON.isFileExist(activity, Utils.slider_filename));
+        assertFalse(MyJSON.isFileExist(activity, Utils.category_filename));
 
         assertEquals(0, Utils.getFrameCatData("{\"items\":[]}").size());
         assertEquals(0, Utils.getFrameCatData("not json").size());

@@ -63,7 +63,7 @@ public class WallPaperActivityTest {
     @Test
     public void offlineShowsItsOwnCacheOrTheToast() throws Exception {
         ApiStandIn.offline();
-        MyJSON.saveData(RuntimeEnvironment.getApplication(), "{\"data\":[{\"id\":\"c\",\"name\":\"C\",\"imageURL\":\"\"}]}", Utils.slider_filename);
+        MyJSON.saveData(RuntimeEnvironment.getApplication(), "{\"data\":[{\"id\":\"c\",\"name\":\"C\",\"imageURL\":\"\"}]}", Utils.category_filename);
         WallPaperActivity empty = Robolectric.buildActivity(WallPaperActivity.class).setup().get();
         assertEquals(empty.getString(R.string.network_error_msg), ShadowToast.getTextOfLatestToast());
         assertNull(empty.listWallpaper.getAdapter());
