@@ -148,8 +148,7 @@ public class PhotoFrameActivity_New extends AppCompatActivity implements Click {
         getWindowManager().getDefaultDisplay().getMetrics(displaymetrics);
 
         int height = displaymetrics.heightPixels;
-        int width = displaymetrics.widthPixels;
-        // Forces the editing area to the full display height. The width read above is not applied.
+        // Forces the editing area to the full display height.
         relImage.getLayoutParams().height = height;
         relImage.requestLayout();
 
