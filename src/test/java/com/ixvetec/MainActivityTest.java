@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 public class MainActivityTest {
 
     @Test
-    public void showsTheStoredSliderAndOpensTheThreeJobs() throws Exception {
+    public void showsTheStoredSliderAndOpensTheThreeScreens() throws Exception {
         ArrayList<SliderBean> slider = new ArrayList<>();
         for (String name : new String[]{"slide1.png", "slide2.png"}) {
             SliderBean bean = new SliderBean();
